@@ -523,7 +523,7 @@ public class EpassBaseSDK {
     }
 
     public String encryt(String signKey, String instr) {
-        return V2SignUtil.encryt(signKey, instr);
+        return V2SignUtil.encryt(instr, signKey);
     }
 
     public <T> T getAPi(Context context, Class clazz) {
