@@ -219,9 +219,9 @@ public class EpassUtils {
         if ("".equals(jwt)){
             return null ;
         }
-        // Only the middle (payload) segment is decoded; the signature is not checked here.
+        // Only the middle (payload) segment is decoded, in the URL-safe alphabet; the signature is not checked here.
         String[] split = jwt.split("\\.");
-        JwtDecodeData mDecodeModel = JSON.parseObject(new String(Base64.decode(split[1], Base64.DEFAULT)), JwtDecodeData.class);
+        JwtDecodeData mDecodeModel = JSON.parseObject(new String(Base64.decode(split[1], Base64.URL_SAFE)), JwtDecodeData.class);
         return mDecodeModel ;
     }
 }

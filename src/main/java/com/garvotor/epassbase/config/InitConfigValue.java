@@ -46,7 +46,7 @@ public class InitConfigValue {
     public static final String HTTP_REQUEST_TIME_OUT = "bambooclound_http_request_time_out";
     public static final String GLOBAL_AUTH_TYPE = "bambooclound_global_auth_type";
 
-    public static final String OFFLINE_GESTURE_PASSWORD = "bambooclound_global_auth_type";
+    public static final String OFFLINE_GESTURE_PASSWORD = "bambooclound_offline_gesture_password";
     public static final String OFFLINE_USER_NAME = "bambooclound_offline_user_name";
 
     public static final String QR_DECRYPT_KEY = "bambooclound_qr_decrypt_key";//扫码解密key

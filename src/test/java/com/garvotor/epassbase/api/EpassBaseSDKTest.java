@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -68,6 +69,11 @@ public class EpassBaseSDKTest {
         assertEquals("k2", sdk.getEncryptKey(ctx));
         assertEquals(Long.valueOf(3), sdk.getRequestTimeOut(ctx));
 
+        sdk.setAuthType("face");
+        SPUtils.put(ctx, InitConfigValue.OFFLINE_GESTURE_PASSWORD, "14789");
+        assertEquals("face", SPUtils.get(ctx, InitConfigValue.GLOBAL_AUTH_TYPE, ""));
+        assertEquals("14789", SPUtils.get(ctx, InitConfigValue.OFFLINE_GESTURE_PASSWORD, ""));
+
         assertThrows(NullPointerException.class, () -> sdk.setBaseUrl(""));
         assertThrows(NullPointerException.class, () -> sdk.updateAuthKey(""));
     }
@@ -110,11 +116,12 @@ public class EpassBaseSDKTest {
     @Test
     public void parseJwtToInfoReadsTheStoredPayload() {
         assertNull(EpassUtils.get().parseJwtToInfo(ctx));
-        String payload = Base64.encodeToString(
-                "{\"userid\":\"u1\",\"appid\":\"app\",\"iat\":1700000000}".getBytes(), Base64.NO_WRAP);
+        String payload = Base64.encodeToString("{\"userid\":\"用户?\",\"appid\":\"app\",\"iat\":1700000000}"
+                .getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        assertTrue(payload.contains("_"));
         SPUtils.put(ctx, InitConfigValue.USER_JWT, "eyJhbGciOiJIUzI1NiJ9." + payload + ".c2ln");
         JwtDecodeData data = EpassUtils.get().parseJwtToInfo(ctx);
-        assertEquals("u1", data.getUserid());
+        assertEquals("用户?", data.getUserid());
         assertEquals("app", data.getAppid());
         assertEquals("1700000000", data.getIat());
     }
