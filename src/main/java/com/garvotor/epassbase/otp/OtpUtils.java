@@ -15,10 +15,8 @@ import java.util.Locale;
 public class OtpUtils {
 
     //根据otp密钥生成TOTP令牌并保存密钥
-    public static void initOtp(Context context, String otpk) {
-        String keyString = otpk;
-        // "".equals(null) is false, so a null key reaches the null check instead of throwing.
-        if ("".equals(keyString) || keyString == null || "".equals(keyString)) {
+    public static void initOtp(Context context, String otpKey) {
+        if (otpKey == null || "".equals(otpKey)) {
             LogUtil.getInstance().e("OTP有误");
             // An empty or null key clears any previously stored secret.
             SPUtils.put(context, InitConfigValue.USER_OTP_KEY, "");
@@ -29,15 +27,15 @@ public class OtpUtils {
             LogUtil.getInstance().i("OTP步长：" + step);
             // The "t" argument makes the URI type "totp"; for example step 30 yields period=30
             // with 6 digits.
-            String Url = String.format(Locale.US, "otpauth://%sotp/%s:%s?secret=%s&algorithm=%s&digits=%d&period=%d",
-                    "t", "123", "123", keyString, "sha1", 6, step);
-            Token token = TokenPersistence.addWithToast(context, Url);
+            String url = String.format(Locale.US, "otpauth://%sotp/%s:%s?secret=%s&algorithm=%s&digits=%d&period=%d",
+                    "t", "123", "123", otpKey, "sha1", 6, step);
+            Token token = TokenPersistence.addWithToast(context, url);
 
             // If the token cannot be added, the stored key is left unchanged.
             if (token == null) {
                 return;
             }
-            SPUtils.put(context, InitConfigValue.USER_OTP_KEY, keyString);
+            SPUtils.put(context, InitConfigValue.USER_OTP_KEY, otpKey);
         }
 
     }
