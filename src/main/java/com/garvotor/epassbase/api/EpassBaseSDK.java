@@ -144,30 +144,30 @@ public class EpassBaseSDK {
     }
 
     // 是否校验刷机
-    public EpassBaseSDK isBrushMachine(boolean isRooted){
+    public EpassBaseSDK isBrushMachine(boolean isCheckBm){
         // The stored flag is kept once present. Use updateBrushMachine to change it.
         if (SPUtils.contains(mContext, "bambooclound_is_check_bm")) {
             LogUtil.getInstance().e("已初始化,无法再次初始化");
         }else {
-            SPUtils.put(mContext,  "bambooclound_is_check_bm", isRooted);
+            SPUtils.put(mContext,  "bambooclound_is_check_bm", isCheckBm);
         }
         return this;
     }
-    public void updateBrushMachine(boolean isRooted) {
-        SPUtils.put(mContext,  "bambooclound_is_check_bm", isRooted);
+    public void updateBrushMachine(boolean isCheckBm) {
+        SPUtils.put(mContext,  "bambooclound_is_check_bm", isCheckBm);
     }
 
     // 是否校验Root
-    public EpassBaseSDK isCheckRoot(boolean isRooted){
+    public EpassBaseSDK isCheckRoot(boolean isCheckRoot){
         if (SPUtils.contains(mContext, "bambooclound_is_check_root")) {
             LogUtil.getInstance().e("已初始化,无法再次初始化");
         }else {
-            SPUtils.put(mContext,  "bambooclound_is_check_root", isRooted);
+            SPUtils.put(mContext,  "bambooclound_is_check_root", isCheckRoot);
         }
         return this;
     }
-    public void updateCheckRoot(boolean isRooted) {
-        SPUtils.put(mContext,  "bambooclound_is_check_root", isRooted);
+    public void updateCheckRoot(boolean isCheckRoot) {
+        SPUtils.put(mContext,  "bambooclound_is_check_root", isCheckRoot);
     }
 
     // 是否校验卸载重装
@@ -433,46 +433,38 @@ public class EpassBaseSDK {
      * when nothing is stored.
      */
     public String getBaseUrl(Context context) {
-        String baseUrl = (String) SPUtils.get(context,  "bambooclound_base_url", "");
-        return baseUrl;
+        return (String) SPUtils.get(context,  "bambooclound_base_url", "");
     }
 
     public String getAuthKey(Context context) {
-        String authKey = (String) SPUtils.get(context,  "bambooclound_key_auth", "");
-        return authKey;
+        return (String) SPUtils.get(context,  "bambooclound_key_auth", "");
     }
 
     public String getEncryptKey(Context context) {
-        String encryptKey = (String) SPUtils.get(context,  "bambooclound_key_encrypt", "");
-        return encryptKey;
+        return (String) SPUtils.get(context,  "bambooclound_key_encrypt", "");
     }
 
     public Long getRequestTimeOut(Context context) {
         // The default is 5 as a long, so the Long cast works when nothing is stored. A stored
         // value must also be a long for the cast to hold.
-        Long timeOut = (Long) SPUtils.get(context,  "bambooclound_http_request_time_out",(long)5);
-        return timeOut;
+        return (Long) SPUtils.get(context,  "bambooclound_http_request_time_out",5L);
     }
 
     public String getLocalUserName(Context context) {
         // Returns an empty string until setLocalUserName has stored a name.
-        String localUser = (String) SPUtils.get(context,  "bambooclound_offline_user_name","");
-        return localUser;
+        return (String) SPUtils.get(context,  "bambooclound_offline_user_name","");
     }
 
     public String getSignKey(Context context) {
-        String signKey = (String) SPUtils.get(context,  "bambooclound_key_sign", "");
-        return signKey;
+        return (String) SPUtils.get(context,  "bambooclound_key_sign", "");
     }
 
     public String getQrDecryptKey(Context context) {
-        String qrDecryptKey = (String) SPUtils.get(context,  "bambooclound_qr_decrypt_key", "");
-        return qrDecryptKey;
+        return (String) SPUtils.get(context,  "bambooclound_qr_decrypt_key", "");
     }
 
     public String getQrDecryptPrefix(Context context) {
-        String qrDecryptPrefix = (String) SPUtils.get(context,  "bambooclound_qr_decrypt_prefix", "");
-        return qrDecryptPrefix;
+        return (String) SPUtils.get(context,  "bambooclound_qr_decrypt_prefix", "");
     }
 
     /**
