@@ -55,8 +55,7 @@ public class EpassUtils {
             // thrown error all yield false.
             process = Runtime.getRuntime().exec(new String[]{"which","su"});
             BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            if (in.readLine() != null) return true;
-            else return false;
+            return in.readLine() != null;
         } catch (Throwable t) {
             return false;
         } finally {
@@ -85,7 +84,7 @@ public class EpassUtils {
         if(firstLine != null){
             // kB divided by 1024*1024 and rounded up, e.g. 3,900,000 kB is about 3.72, giving
             // "4GB".
-            totalRam = (int)Math.ceil((Float.valueOf(Float.valueOf(firstLine) / (1024 * 1024)).doubleValue()));
+            totalRam = (int)Math.ceil(Float.parseFloat(firstLine) / (1024 * 1024));
         }
 
         return totalRam+"GB" ;
@@ -96,7 +95,7 @@ public class EpassUtils {
         StatFs statFs = new StatFs(path);
         statFs.restat(path);
         // Cast before multiplying so large volumes do not overflow int.
-        return (long)statFs.getBlockCount() * (long)statFs.getBlockSize();
+        return (long)statFs.getBlockCount() * statFs.getBlockSize();
     }
 
 
@@ -221,7 +220,6 @@ public class EpassUtils {
         }
         // Only the middle (payload) segment is decoded, in the URL-safe alphabet; the signature is not checked here.
         String[] split = jwt.split("\\.");
-        JwtDecodeData mDecodeModel = JSON.parseObject(new String(Base64.decode(split[1], Base64.URL_SAFE)), JwtDecodeData.class);
-        return mDecodeModel ;
+        return JSON.parseObject(new String(Base64.decode(split[1], Base64.URL_SAFE)), JwtDecodeData.class);
     }
 }
